@@ -333,7 +333,7 @@ public class QuizActivity extends Activity {
         container.post(new Runnable() {
             @Override
             public void run() {
-                popup.showAtLocation(findViewById(R.id.sv_quiz), Gravity.CENTER, 0, 0);
+                popup.showAtLocation(container, Gravity.CENTER, 0, 0);
             }
         });
     }
