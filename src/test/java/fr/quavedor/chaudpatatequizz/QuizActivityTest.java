@@ -1,6 +1,7 @@
 package fr.quavedor.chaudpatatequizz;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,6 +40,16 @@ public class QuizActivityTest extends AppTest {
         assertEquals(2, result.getIntExtra("count", -1));
         assertEquals(2L, result.getLongExtra("category", -1));
         assertTrue(quiz.isFinishing());
+    }
+
+    @Test
+    public void neverEndsAnUnlimitedQuiz() throws Exception {
+        QuizActivity quiz = start(QuizActivity.class, quizIntent(3, -1));
+        // Once the 22 questions of the category were asked, the history starts again.
+        for (int i = 0; i < 22; i++)
+            answer(quiz, true).dismiss();
+        assertEquals("1", text(quiz, R.id.tv_quiz_count));
+        assertFalse(quiz.isFinishing());
     }
 
     @Test

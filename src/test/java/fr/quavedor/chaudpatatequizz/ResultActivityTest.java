@@ -47,7 +47,6 @@ public class ResultActivityTest extends AppTest {
     public void sharesTheResultAsAnImageDeletedOnDestroy() {
         ActivityController<ResultActivity> controller = Robolectric.buildActivity(ResultActivity.class, resultIntent(4, 5)).setup();
         ResultActivity result = controller.get();
-        idle();
         Intent share = ActivityChooserModel.get(result, ShareActionProvider.DEFAULT_SHARE_HISTORY_FILE_NAME).getIntent();
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals("image/jpg", share.getType());

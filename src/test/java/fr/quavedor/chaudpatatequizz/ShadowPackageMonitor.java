@@ -1,7 +1,6 @@
 package fr.quavedor.chaudpatatequizz;
 
 import android.content.Context;
-import android.os.Handler;
 import android.os.Looper;
 import android.os.UserHandle;
 
@@ -16,13 +15,5 @@ public class ShadowPackageMonitor {
 
     @Implementation
     protected void register(Context context, Looper thread, UserHandle user, boolean externalStorage) {
-    }
-
-    @Implementation
-    protected void register(Context context, UserHandle user, Handler handler) {
-    }
-
-    @Implementation
-    protected void unregister() {
     }
 }
