@@ -31,6 +31,7 @@ public class QuizActivity extends Activity {
 	private Quiz currentQuiz = null;
     private int good_answer;
     private List<Long> quizHistory;
+    private int asked_before_loop; //questions asked before quizHistory last started again
     SharedPreferences sharedPref;
     /**
      * Kept so onSaveInstanceState can dismiss the popup shown last.
@@ -77,6 +78,7 @@ public class QuizActivity extends Activity {
             //let's get back the history
             this.quizHistory = Util.convertArrayLongToArrayListLong(savedInstanceState.getLongArray("quiz_history"));
             this.good_answer = savedInstanceState.getInt("good_answer");
+            this.asked_before_loop = savedInstanceState.getInt("asked_before_loop");
             Long id = savedInstanceState.getLong("quiz_id");
             selected_solution = savedInstanceState.getInt("selected_solution");
             // getLong returns 0 when the key is missing, so an id of 0 is taken as "nothing was
@@ -146,8 +148,8 @@ public class QuizActivity extends Activity {
      * @param v The view calling it
      */
     public void showNextQuiz(View v) {
-        // A quiz_count of -1 never matches a size, so an unlimited quiz never reaches the results.
-        if (this.quiz_count == this.quizHistory.size()) {
+        // A quiz_count of -1 never matches a count, so an unlimited quiz never reaches the results.
+        if (this.quiz_count == this.asked_before_loop + this.quizHistory.size()) {
             //we did enough quizes, let's display the results
             Intent intent = new Intent(QuizActivity.this, ResultActivity.class);
             intent.putExtra("good_answer", this.good_answer);
@@ -170,6 +172,7 @@ public class QuizActivity extends Activity {
             currentQuiz = this.dbh.pickRandomQuiz(this.quizHistory);
             //did we make a loop?
             if (this.quizHistory.contains(currentQuiz.id)) {
+                this.asked_before_loop += this.quizHistory.size();
                 this.quizHistory = new ArrayList<Long>();
             }
             this.quizHistory.add(currentQuiz.id);
@@ -208,15 +211,15 @@ public class QuizActivity extends Activity {
         TextView tv_ga = (TextView) findViewById(R.id.tv_score_good_answer);
         tv_ga.setText(String.valueOf(this.good_answer));
         TextView tv_ba = (TextView) findViewById(R.id.tv_score_bad_answer);
-        // The question on screen is already in quizHistory but not yet answered, so it is left
+        // The question on screen is already counted but not yet answered, so it is left
         // out. Example: 4 asked, 2 good gives 4 - 1 - 2 = 1 bad.
-        tv_ba.setText(String.valueOf(this.quizHistory.size() - 1 - this.good_answer));
+        tv_ba.setText(String.valueOf(this.asked_before_loop + this.quizHistory.size() - 1 - this.good_answer));
         TextView tv_count = (TextView) findViewById(R.id.tv_quiz_count);
         if (this.quiz_count == -1) {
-            tv_count.setText(String.valueOf(this.quizHistory.size()));
+            tv_count.setText(String.valueOf(this.asked_before_loop + this.quizHistory.size()));
         } else {
             // For example "3 / 10" on the third of ten questions.
-            tv_count.setText(this.quizHistory.size() + " / " + this.quiz_count );
+            tv_count.setText(this.asked_before_loop + this.quizHistory.size() + " / " + this.quiz_count );
         }
 	}
 
@@ -289,6 +292,12 @@ public class QuizActivity extends Activity {
             } else {
                 mediaPlayer = MediaPlayer.create(QuizActivity.this, R.raw.wrong_answer);
             }
+            mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer mp) {
+                    mp.release();
+                }
+            });
             mediaPlayer.start();
         }
 
@@ -348,6 +357,7 @@ public class QuizActivity extends Activity {
         savedInstanceState.putLongArray("quiz_history", Util.convertArrayListLongToArrayLong(this.quizHistory));
         savedInstanceState.putLong("quiz_id", this.currentQuiz.id);
         savedInstanceState.putInt("good_answer", this.good_answer);
+        savedInstanceState.putInt("asked_before_loop", this.asked_before_loop);
         savedInstanceState.putInt("selected_solution", this.selected_solution);
         // The bundle is filled before the popup is dismissed. The dismiss listener calls
         // showNextQuiz, which moves to the next question, and that change must not be saved. On
@@ -355,6 +365,12 @@ public class QuizActivity extends Activity {
         if (this.popup != null)
             this.popup.dismiss();
         super.onSaveInstanceState(savedInstanceState);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        dbh.close();
     }
 
 

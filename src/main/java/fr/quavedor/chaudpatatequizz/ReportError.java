@@ -234,6 +234,12 @@ public class ReportError extends Activity {
 	}
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		dbh.close();
+	}
+
+	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		// Inflate the menu; this adds items to the action bar if it is present.
 		getMenuInflater().inflate(R.menu.report_error, menu);
@@ -326,7 +332,7 @@ public class ReportError extends Activity {
 	            nameValuePairs.add(new BasicNameValuePair("id", params[0]));
 	            nameValuePairs.add(new BasicNameValuePair("error", params[1]));	            
 	            
-				httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
+				httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairs, "UTF-8"));
 				
 				// executing the POST and getting the answer
 				HttpResponse httpResponse = httpClient.execute(httpPost);

@@ -17,7 +17,6 @@ import android.widget.ShareActionProvider;
 import android.widget.TextView;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
@@ -161,7 +160,7 @@ public class ResultActivity extends Activity {
 	/**
 	 * Saves the result view as an image, used to share the result
 	 */
-	private Uri saveResultAsImage() throws FileNotFoundException
+	private Uri saveResultAsImage() throws IOException
 	{
 		Uri uri = null;
 		
@@ -181,6 +180,7 @@ public class ResultActivity extends Activity {
 	    {
 	    	FileOutputStream  fos = new FileOutputStream(file);
          bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos);
+         fos.close();
           uri = Uri.fromFile(file);
 	    }
 	    else
@@ -206,7 +206,7 @@ public class ResultActivity extends Activity {
 			shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
 			
 			
-		} catch (FileNotFoundException e) {
+		} catch (IOException e) {
 			// Without the image there is nothing to share
 			shareIntent = null;
 		}
@@ -218,6 +218,7 @@ public class ResultActivity extends Activity {
 	{
 		super.onDestroy();
 		mediaPlayer.release();
+		dbh.close();
 		
 		File sdCard = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
 	    File file = new File(sdCard, imageName);

@@ -155,7 +155,7 @@ public class SendNewQuiz extends Activity {
 	            nameValuePairs.add(new BasicNameValuePair("other answer 3", params[4]));
 	            
 	            
-				httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
+				httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairs, "UTF-8"));
 				
 				// executing the POST and getting the answer
 				HttpResponse httpResponse = httpClient.execute(httpPost);

@@ -6,8 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -18,6 +23,8 @@ public class QuizActivityTest extends AppTest {
 
     @Test
     public void playsAQuizToItsResult() throws Exception {
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
         QuizActivity quiz = start(QuizActivity.class, quizIntent(2, 2));
         assertEquals("1 / 2", text(quiz, R.id.tv_quiz_count));
 
@@ -33,6 +40,10 @@ public class QuizActivityTest extends AppTest {
                 ((TextView) popup.getContentView().findViewById(R.id.tv_popup)).getText().toString());
         assertEquals(2, sounds);
         popup.dismiss();
+        // Each sound is released once it has played.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(List.of(ShadowMediaPlayer.State.END, ShadowMediaPlayer.State.END),
+                players.stream().map(ShadowMediaPlayer::getState).toList());
 
         Intent result = shadowOf(quiz).getNextStartedActivity();
         assertEquals(ResultActivity.class.getName(), result.getComponent().getClassName());
@@ -45,10 +56,11 @@ public class QuizActivityTest extends AppTest {
     @Test
     public void neverEndsAnUnlimitedQuiz() throws Exception {
         QuizActivity quiz = start(QuizActivity.class, quizIntent(3, -1));
-        // Once the 22 questions of the category were asked, the history starts again.
+        // Once the 22 questions of the category were asked, they come again and the count goes on.
         for (int i = 0; i < 22; i++)
             answer(quiz, true).dismiss();
-        assertEquals("1", text(quiz, R.id.tv_quiz_count));
+        assertEquals("23", text(quiz, R.id.tv_quiz_count));
+        assertEquals("0", text(quiz, R.id.tv_score_bad_answer));
         assertFalse(quiz.isFinishing());
     }
 

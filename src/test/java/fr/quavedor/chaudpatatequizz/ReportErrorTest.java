@@ -44,12 +44,12 @@ public class ReportErrorTest extends AppTest {
         assertEquals(View.VISIBLE, report.findViewById(R.id.tv_other_answer3).getVisibility());
         assertEquals(View.GONE, report.findViewById(R.id.tv_other_answer4).getVisibility());
 
-        ((EditText) report.findViewById(R.id.et_error_content)).setText("Typo in the question " + first.id);
+        ((EditText) report.findViewById(R.id.et_error_content)).setText("Typo in the question n°" + first.id);
         report.sendErrorReport(null);
         assertEquals(report.getString(R.string.contribution_thanks), waitForToast());
         assertTrue(report.isFinishing());
         String recorded = Files.readString(new File(SERVER_DIR, "error_report.txt").toPath());
-        assertTrue(recorded.contains("{id=" + first.id + ", error=Typo in the question " + first.id + "}"));
+        assertTrue(recorded.contains("{id=" + first.id + ", error=Typo in the question n°" + first.id + "}"));
     }
 
     @Test

@@ -42,11 +42,11 @@ public class SendNewQuizTest extends AppTest {
         assertEquals(form.getString(R.string.error_field_not_filled), ShadowToast.getTextOfLatestToast());
         assertFalse(form.isFinishing());
 
-        type(form, R.id.nq_tv_other_answer1, "Mars & Venus");
+        type(form, R.id.nq_tv_other_answer1, "Mars & Vénus");
         form.findViewById(R.id.button_send).performClick();
         assertEquals(form.getString(R.string.contribution_thanks), waitForToast());
         assertTrue(form.isFinishing());
         String recorded = Files.readString(new File(SERVER_DIR, "contrib.txt").toPath());
-        assertTrue(recorded.contains("{content=Largest planet?, good answer=Jupiter, other answer 1=Mars & Venus, other answer 2=, other answer 3=}"));
+        assertTrue(recorded.contains("{content=Largest planet?, good answer=Jupiter, other answer 1=Mars & Vénus, other answer 2=, other answer 3=}"));
     }
 }
