@@ -160,14 +160,14 @@ public class QuizActivity extends Activity {
             this.finish();
         } else {
             //let's reset the views backgrounds and pick up another quiz!
-            TextView tv_sol = (TextView) findViewById(R.id.tv_quiz_solution1);
-            tv_sol.setBackgroundResource(R.drawable.solution1_bg);
-            TextView tv_sol1 = (TextView) findViewById(R.id.tv_quiz_solution2);
+            TextView tv_sol1 = (TextView) findViewById(R.id.tv_quiz_solution1);
             tv_sol1.setBackgroundResource(R.drawable.solution1_bg);
-            TextView tv_sol2 = (TextView) findViewById(R.id.tv_quiz_solution3);
+            TextView tv_sol2 = (TextView) findViewById(R.id.tv_quiz_solution2);
             tv_sol2.setBackgroundResource(R.drawable.solution1_bg);
-            TextView tv_sol3 = (TextView) findViewById(R.id.tv_quiz_solution4);
+            TextView tv_sol3 = (TextView) findViewById(R.id.tv_quiz_solution3);
             tv_sol3.setBackgroundResource(R.drawable.solution1_bg);
+            TextView tv_sol4 = (TextView) findViewById(R.id.tv_quiz_solution4);
+            tv_sol4.setBackgroundResource(R.drawable.solution1_bg);
 
             currentQuiz = this.dbh.pickRandomQuiz(this.quizHistory);
             //did we make a loop?
