@@ -63,7 +63,7 @@ public class QuizActivity extends Activity {
         //let's get the preferences
         Intent intent = getIntent();
         // -2 is stored when the caller passes no category.
-        Long category_id = intent.getLongExtra("category", -2);
+        long category_id = intent.getLongExtra("category", -2);
 		dbh.category = category_id;
         // When the extra is missing there are 10 questions. A value of -1 means no limit.
         this.quiz_count = intent.getIntExtra("numberOfQuestions", 10); //by default, we will have 10 questions
@@ -79,7 +79,7 @@ public class QuizActivity extends Activity {
             this.quizHistory = Util.convertArrayLongToArrayListLong(savedInstanceState.getLongArray("quiz_history"));
             this.good_answer = savedInstanceState.getInt("good_answer");
             this.asked_before_loop = savedInstanceState.getInt("asked_before_loop");
-            Long id = savedInstanceState.getLong("quiz_id");
+            long id = savedInstanceState.getLong("quiz_id");
             selected_solution = savedInstanceState.getInt("selected_solution");
             // getLong returns 0 when the key is missing, so an id of 0 is taken as "nothing was
             // saved" and a fresh question is drawn.

@@ -12,7 +12,7 @@ public class Util {
         long[] arraylong = new long[arrayListLong.size()];
           for (int i=0; i<arrayListLong.size();i++) {
           //There may be a NullPointerException here if element i is null
-           arraylong[i]=(long) arrayListLong.get(i);
+           arraylong[i]=arrayListLong.get(i);
        }
        return arraylong;
 
